@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,24 +84,26 @@ public class SongButtonsTest extends AppTestBase {
         Song song = open("1");
         song.findViewById(R.id.btnMore).performClick();
         AboutHymn about = Robolectric.buildActivity(AboutHymn.class, started(song)).setup().get();
+        View shown = about.getWindow().getDecorView();
         assertEquals("1: Morning Praise", about.getTitle().toString());
-        assertEquals("Sifa ya Asubuhi", text(about.getWindow().getDecorView(), R.id.lbltitle));
-        assertEquals("21", text(about.getWindow().getDecorView(), R.id.lblNumber));
-        assertEquals("Placeholder Author", text(about.getWindow().getDecorView(), R.id.lblAuthor));
-        assertEquals("Psalm 5:3", text(about.getWindow().getDecorView(), R.id.lbltopic));
-        assertEquals("Morning Has Come", text(about.getWindow().getDecorView(), R.id.lblEngtitle));
-        assertEquals("12", text(about.getWindow().getDecorView(), R.id.lblEngNumber));
-        assertEquals("C", text(about.getWindow().getDecorView(), R.id.doh));
+        assertEquals("Sifa ya Asubuhi", text(shown, R.id.lbltitle));
+        assertEquals("21", text(shown, R.id.lblNumber));
+        assertEquals("Placeholder Author", text(shown, R.id.lblAuthor));
+        assertEquals("Psalm 5:3", text(shown, R.id.lbltopic));
+        assertEquals("Morning Has Come", text(shown, R.id.lblEngtitle));
+        assertEquals("12", text(shown, R.id.lblEngNumber));
+        assertEquals("C", text(shown, R.id.doh));
         shadowOf(about).clickMenuItem(android.R.id.home);
         assertTrue(about.isFinishing());
 
         song = open("3");
         song.findViewById(R.id.btnMore).performClick();
         about = Robolectric.buildActivity(AboutHymn.class, started(song)).setup().get();
-        assertEquals("Title not Available!", text(about.getWindow().getDecorView(), R.id.lbltitle));
-        assertEquals("Number not Available!", text(about.getWindow().getDecorView(), R.id.lblEngNumber));
-        assertEquals("Unknown", text(about.getWindow().getDecorView(), R.id.lblAuthor));
-        assertEquals("Not Available!", text(about.getWindow().getDecorView(), R.id.doh));
+        shown = about.getWindow().getDecorView();
+        assertEquals("Title not Available!", text(shown, R.id.lbltitle));
+        assertEquals("Number not Available!", text(shown, R.id.lblEngNumber));
+        assertEquals("Unknown", text(shown, R.id.lblAuthor));
+        assertEquals("Not Available!", text(shown, R.id.doh));
     }
 
     @Test
