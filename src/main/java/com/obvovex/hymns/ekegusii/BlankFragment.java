@@ -27,11 +27,10 @@ public class BlankFragment extends Fragment {
     public static final String _title = "title";
     public static final String _message = "stanza";
     /**
-     * These are static, so all instances share them. settings() styles the views of whichever
-     * instance ran onCreateView last.
+     * Each instance keeps its own views, so settings() styles this fragment's page.
      */
-    public static TextView tfStanza, tfLabel, tfEnglish;
-    public static View view1;
+    public TextView tfStanza, tfLabel, tfEnglish;
+    public View view1;
 
 
     /**
@@ -152,15 +151,16 @@ public class BlankFragment extends Fragment {
 
         }
 
-        // Only the first "Chorus" is styled. The span covers 7 characters, the word plus the one
-        // after it.
+        // Only the first "Chorus" is styled. The span covers the word plus the one character
+        // after it, when there is one.
         if (myhymn.contains("Chorus")) {
             int st = myhymn.indexOf("Chorus");
-            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), st, st + 7,
+            int end = Math.min(st + 7, length);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), st, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), st, st + 7,
+            s.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), st, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new RelativeSizeSpan(1.3f), st, st + 7,
+            s.setSpan(new RelativeSizeSpan(1.3f), st, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

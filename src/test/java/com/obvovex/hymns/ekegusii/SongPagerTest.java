@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
@@ -15,15 +16,20 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SongPagerTest extends AppTestBase {
 
-    static Song open(String number) {
+    static ActivityController<Song> start(String number) {
         Intent intent = new Intent("com.obvovex.hymns.ekegusii.Song");
         if (number != null) {
             intent.putExtra("number", number);
         }
-        return Robolectric.buildActivity(Song.class, intent).setup().get();
+        return Robolectric.buildActivity(Song.class, intent).setup();
+    }
+
+    static Song open(String number) {
+        return start(number).get();
     }
 
     static View page(Song song) {
@@ -58,16 +64,27 @@ public class SongPagerTest extends AppTestBase {
         assertEquals(1, text.getSpans(verse2, verse2 + 1, StyleSpan.class).length);
         assertEquals(1, text.getSpans(chorus, chorus + 7, StyleSpan.class).length);
         assertEquals(0, text.getSpans(2, 3, StyleSpan.class).length);
+
+        new DBHelper(RuntimeEnvironment.getApplication()).updateSong(3, "Last", "1. Sing Chorus");
+        Spanned last = (Spanned) ((TextView) page(open("3")).findViewById(R.id.tfMessage)).getText();
+        assertEquals(1, last.getSpans(8, 14, StyleSpan.class).length);
     }
 
     @Test
     public void textSizeAndNightModeComeFromTheSettings() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("font", "3").putBoolean("mode", true).commit();
-        View page = page(open("1"));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putString("font", "3").putBoolean("mode", true).commit();
+        ActivityController<Song> controller = start("1");
+        View page = page(controller.get());
         TextView stanza = page.findViewById(R.id.tfMessage);
         assertEquals(page.getResources().getDimension(R.dimen.xlarge), stanza.getTextSize(), 0.01f);
         assertEquals(Color.WHITE, stanza.getCurrentTextColor());
         assertEquals(Color.BLACK, ((ColorDrawable) page.getBackground()).getColor());
+
+        // Back from the settings with the neighbouring page made too: the shown page follows.
+        prefs.edit().putString("font", "0").putBoolean("mode", false).commit();
+        controller.pause().resume();
+        assertEquals(page.getResources().getDimension(R.dimen.small), stanza.getTextSize(), 0.01f);
+        assertEquals(Color.BLACK, stanza.getCurrentTextColor());
     }
 }
