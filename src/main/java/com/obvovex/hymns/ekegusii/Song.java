@@ -332,4 +332,17 @@ public class Song extends FragmentActivity {
             myMediaPlayer = null;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // A tune still playing when the screen goes (Edit, rotation) is stopped and released.
+        if (myMediaPlayer != null)
+        {
+            myMediaPlayer.stop();
+            myMediaPlayer.release();
+            myMediaPlayer = null;
+        }
+    }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -72,6 +74,13 @@ public class SongButtonsTest extends AppTestBase {
         song.findViewById(R.id.btnPlay).performClick();
         assertNull(song.myMediaPlayer);
         assertEquals("Media Player Stopped!", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<Song> controller = SongPagerTest.start("1");
+        controller.get().findViewById(R.id.btnPlay).performClick();
+        MediaPlayer player = controller.get().myMediaPlayer;
+        controller.get().findViewById(R.id.btnEdit).performClick();
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         song = open("3");
         song.findViewById(R.id.btnPlay).performClick();
