@@ -41,9 +41,10 @@ public class AppPreferences extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);
         mode = (CheckBoxPreference) findPreference("mode");
         font = (ListPreference) findPreference("font");
-        // This stores "1" (Medium) as the text size every time this screen is created.
-        font.setValue("1");
-        mode.setSummary("Day Mode");
+        // With no text size stored yet, "1" (Medium) is stored.
+        if (font.getValue() == null)
+            font.setValue("1");
+        mode.setSummary(mode.isChecked() ? "Night Mode" : "Day Mode");
         mode.setDefaultValue(false);
 
         SharedPreferences SP = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -59,9 +60,8 @@ public class AppPreferences extends PreferenceActivity {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 String value = (String) newValue;
                 name.setSummary(value);
-                // Returning false tells the framework not to store newValue itself, so only the
-                // summary changes here.
-                return false;
+                // Returning true lets the framework store newValue as the name.
+                return true;
             }
         });
 
@@ -173,18 +173,23 @@ public class AppPreferences extends PreferenceActivity {
                                 while ((length = input.read(buffer)) > 0) {
                                     output.write(buffer, 0, length);
                                 }
+                                Toast.makeText(getApplicationContext(), "378 Songs Restored Successfully!", Toast.LENGTH_SHORT).show();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // A partial copy is removed, so the bundled file is copied again.
+                                dFile.delete();
+                                Toast.makeText(getApplicationContext(), "Songs could not be restored!", Toast.LENGTH_SHORT).show();
                             } finally {
-                                Toast.makeText(getApplicationContext(), "378 Songs Restored Successfully!", Toast.LENGTH_SHORT).show();
                                 try {
-                                    input.close();
+                                    if (input != null)
+                                        input.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    output.close();
+                                    if (output != null)
+                                        output.close();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

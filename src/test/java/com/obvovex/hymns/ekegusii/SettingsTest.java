@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SettingsTest extends AppTestBase {
     private final SharedPreferences prefs =
@@ -58,6 +59,8 @@ public class SettingsTest extends AppTestBase {
         assertEquals("Extra Large", settings.findPreference("font").getSummary());
         assertTrue(prefs.getBoolean("mode", false));
         assertEquals("3", prefs.getString("font", ""));
+        open();
+        assertEquals("3", prefs.getString("font", ""));
 
         AppSettings about = Robolectric.buildActivity(AppSettings.class).setup().get();
         TextView text = about.findViewById(R.id.lblText1);
@@ -75,6 +78,7 @@ public class SettingsTest extends AppTestBase {
         ((EditText) latestDialog().findViewById(android.R.id.edit)).setText("Moraa");
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Moraa", settings.findPreference("username").getSummary());
+        assertEquals("Moraa", prefs.getString("username", ""));
     }
 
     @Test
@@ -107,5 +111,18 @@ public class SettingsTest extends AppTestBase {
         assertFalse(prefs.getBoolean("mode", true));
         assertEquals("1", prefs.getString("font", ""));
         assertEquals("Name of User", settings.findPreference("username").getSummary());
+    }
+
+    @Test
+    public void restoreThatCannotWriteTheDatabaseSaysSo() throws Exception {
+        DB_FOLDER.delete();
+        try {
+            assertTrue(DB_FOLDER.createNewFile());
+            press(open(), "default");
+            answer(AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Songs could not be restored!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            DB_FOLDER.delete();
+        }
     }
 }
