@@ -88,6 +88,8 @@ public class Main extends AppCompatActivity {
            remove = getAssets().open("crossa.png");
            addD = Drawable.createFromStream(add, null);
            removeD = Drawable.createFromStream(remove, null);
+           add.close();
+           remove.close();
         } catch (IOException e) {
             // an image file is missing
         }
@@ -134,16 +136,20 @@ public class Main extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the next run copies the database again.
+                dFile.delete();
             } finally {
                 // Each stream is closed in its own try, so a failure closing the input does not
                 // skip closing the output.
                 try {
-                    input.close();
+                    if (input != null)
+                        input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
-                    output.close();
+                    if (output != null)
+                        output.close();
                 } catch (IOException e) {
 
                     e.printStackTrace();

@@ -26,6 +26,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void homeOpensWhenTheDatabaseCannotBeWritten() throws Exception {
+        DB_FOLDER.delete();
+        try {
+            assertTrue(DB_FOLDER.createNewFile());
+            assertTrue(StartApp.launchHome() instanceof Main);
+        } finally {
+            DB_FOLDER.delete();
+        }
+    }
+
+    @Test
     public void homeControlsStartTheirScreens() throws Exception {
         Main main = (Main) StartApp.launchHome();
         String pkg = "com.obvovex.hymns.ekegusii.";
