@@ -155,6 +155,7 @@ public class DBHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             database.close();
             connection.close();
         }
@@ -191,6 +192,9 @@ public class DBHelper {
             if (cursor.moveToFirst()) {
                 returnId = cursor.getString(0);
             }
+            cursor.close();
+            database.close();
+            connection.close();
         }
 
         return returnId;
@@ -216,6 +220,9 @@ public class DBHelper {
             if (cursor.moveToFirst()) {
                 returnId = cursor.getString(0);
             }
+            cursor.close();
+            database.close();
+            connection.close();
         }
 
         return returnId;
@@ -303,6 +310,7 @@ public class DBHelper {
                     songsList.add(songsInfo);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             database.close();
             connection.close();
         }
@@ -442,6 +450,7 @@ public class DBHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             database.close();
             connection.close();
         }
@@ -471,6 +480,7 @@ public class DBHelper {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             database.close();
             connection.close();
         }
