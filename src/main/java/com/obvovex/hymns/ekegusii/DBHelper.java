@@ -85,7 +85,6 @@ public class DBHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    songsInfo = null;
                     // A fresh object is made for every row, so list entries never share state. The
                     // field ends up holding only the last row built.
                     songsInfo = new SongsInfo();
@@ -145,11 +144,11 @@ public class DBHelper {
 
                     songsInfo.setNum(cursor.getString(10));
 
-                    String scriputure = cursor.getString(11);
-                    if (scriputure != null && !scriputure.isEmpty()) {
-                        scriputure = Util.decrypt("DES", "DES_KEY_PLACEHOLDER", scriputure);
+                    String scripture = cursor.getString(11);
+                    if (scripture != null && !scripture.isEmpty()) {
+                        scripture = Util.decrypt("DES", "DES_KEY_PLACEHOLDER", scripture);
                     }
-                    songsInfo.setScripture(scriputure);
+                    songsInfo.setScripture(scripture);
 
                     songsList.add(songsInfo);
 
@@ -250,7 +249,6 @@ public class DBHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    songsInfo = null;
                     songsInfo = new SongsInfo();
                     songsInfo.setId(cursor.getString(0));
                     // decrypt the title and stanza
@@ -301,11 +299,11 @@ public class DBHelper {
 
                     songsInfo.setNum(cursor.getString(10));
 
-                    String scriputure = cursor.getString(11);
-                    if (scriputure != null && !scriputure.isEmpty()) {
-                        scriputure = Util.decrypt("DES", "DES_KEY_PLACEHOLDER", scriputure);
+                    String scripture = cursor.getString(11);
+                    if (scripture != null && !scripture.isEmpty()) {
+                        scripture = Util.decrypt("DES", "DES_KEY_PLACEHOLDER", scripture);
                     }
-                    songsInfo.setScripture(scriputure);
+                    songsInfo.setScripture(scripture);
 
                     songsList.add(songsInfo);
                 } while (cursor.moveToNext());
@@ -388,7 +386,6 @@ public class DBHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    songsInfo = null;
                     songsInfo = new SongsInfo();
                     songsInfo.setId(cursor.getString(0));
 
@@ -440,11 +437,11 @@ public class DBHelper {
 
                     songsInfo.setNum(cursor.getString(10));
 
-                    String scriputure = cursor.getString(11);
-                    if (scriputure != null && !scriputure.isEmpty()) {
-                        scriputure = Util.decrypt("DES", "DES_KEY_PLACEHOLDER", scriputure);
+                    String scripture = cursor.getString(11);
+                    if (scripture != null && !scripture.isEmpty()) {
+                        scripture = Util.decrypt("DES", "DES_KEY_PLACEHOLDER", scripture);
                     }
-                    songsInfo.setScripture(scriputure);
+                    songsInfo.setScripture(scripture);
 
                     songsList.add(songsInfo);
 
