@@ -163,7 +163,7 @@ public class Song extends FragmentActivity {
 
                 // The same button toggles the favorite flag: 1 marks the song, 0 clears it.
                 boolean isfavorite = new DBHelper(getApplicationContext()).isFavorite(Integer.parseInt(number));
-                if (isfavorite == true ) {
+                if (isfavorite) {
 
                     new DBHelper(getApplicationContext()).updateFavorites(Integer.parseInt(number), 0);
                     Toast.makeText(getApplicationContext(), "Song removed from your favorites!", Toast.LENGTH_SHORT).show();
@@ -195,7 +195,7 @@ public class Song extends FragmentActivity {
                 Field[] ID_Fields = R.raw.class.getFields();
                 String VarName;
                 int id;
-                int x = 0;
+                int matches = 0;
 
                 // Field names of R.raw are compared case-insensitively with the song's tune name,
                 // and the first match wins.
@@ -204,7 +204,7 @@ public class Song extends FragmentActivity {
                     id = getResources().getIdentifier(VarName, "raw", getPackageName());
 
                     if (midiFile.equalsIgnoreCase(VarName)){
-                        x = x + 1;
+                        matches = matches + 1;
                         // A second press stops and releases the existing player instead of
                         // starting another, even if the page has changed meanwhile.
                         if (myMediaPlayer != null)
@@ -226,8 +226,8 @@ public class Song extends FragmentActivity {
                     }
 
                 }
-                // x stays 0 only when no raw resource name matches the tune.
-                if (x == 0)
+                // matches stays 0 only when no raw resource name matches the tune.
+                if (matches == 0)
                     Toast.makeText(Song.this, "No Tune Found!", Toast.LENGTH_LONG).show();
             }
         });
@@ -259,16 +259,14 @@ public class Song extends FragmentActivity {
         });
 
         vp = (ViewPager) findViewById(R.id.viewpager);
-        MyPagerAdapter
-                myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), getFragments());
+        MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), getFragments());
         vp.setAdapter(myPagerAdapter);
 
         // "number" is a 1-based song number as text. For example, "5" opens page 4.
         String number = getIntent().getStringExtra("number");
 
         if (number != null) {
-            int x = Integer.parseInt(number) - 1;
-            vp.setCurrentItem(x);
+            vp.setCurrentItem(Integer.parseInt(number) - 1);
         }
 
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
