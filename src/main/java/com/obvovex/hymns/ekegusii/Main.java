@@ -98,8 +98,8 @@ public class Main extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentSettings =  new Intent("com.obvovex.hymns.ekegusii.Search");
-                startActivity(intentSettings);
+                Intent intentSearch =  new Intent("com.obvovex.hymns.ekegusii.Search");
+                startActivity(intentSearch);
 
             }
         });
