@@ -30,7 +30,7 @@ public class BlankFragment extends Fragment {
      * Each instance keeps its own views, so settings() styles this fragment's page.
      */
     public TextView tfStanza, tfLabel, tfEnglish;
-    public View view1;
+    public View rootView;
 
 
     /**
@@ -94,11 +94,11 @@ public class BlankFragment extends Fragment {
         // Only the stanza and title colours follow the mode. The English title keeps its layout
         // colour.
         if (!mode) {
-            view1.setBackgroundColor(Color.WHITE);
+            rootView.setBackgroundColor(Color.WHITE);
             tfStanza.setTextColor(Color.BLACK);
             tfLabel.setTextColor(Color.BLACK);
         } else {
-            view1.setBackgroundColor(Color.BLACK);
+            rootView.setBackgroundColor(Color.BLACK);
             tfStanza.setTextColor(Color.WHITE);
             tfLabel.setTextColor(Color.WHITE);
         }
@@ -109,7 +109,7 @@ public class BlankFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_blank, container,
                 false);
-        view1 = view;
+        rootView = view;
 
         // This needs the arguments set by newInstance, since getArguments() is null otherwise.
         String title = getArguments().getString(_title);
@@ -117,31 +117,31 @@ public class BlankFragment extends Fragment {
         tfLabel.setText(title);
 
         tfEnglish = (TextView) view.findViewById(R.id.lblEngTitle);
-        String engLish = getArguments().getString(_Engtitle);
-        tfEnglish.setText(engLish);
+        String englishTitle = getArguments().getString(_Engtitle);
+        tfEnglish.setText(englishTitle);
 
         String message = getArguments().getString(_message);
         tfStanza = (TextView) view.findViewById(R.id.tfMessage);
         // SPANNABLE makes getText() return a Spannable, which the cast below depends on.
         tfStanza.setText(message, TextView.BufferType.SPANNABLE);
         Spannable s = (Spannable) tfStanza.getText();
-        String myhymn = tfStanza.getText().toString();
+        String hymn = tfStanza.getText().toString();
 
-        int length = myhymn.length();
-        ArrayList<Character> num = new ArrayList<>();
+        int length = hymn.length();
+        ArrayList<Character> digits = new ArrayList<>();
 
         // Highlight the stanza number digits and the "Chorus" label
         for (int i = 0; i < length; i++) {
-            Character p = myhymn.charAt(i);
+            Character p = hymn.charAt(i);
             if (Character.isDigit(p)) {
-                num.add(p);
+                digits.add(p);
             }
         }
 
         // Each digit is styled at its first occurrence only. For text "1 ... 2 ... 1" the list
         // holds 1, 2, 1, and both 1s style the same character.
-        for (int j = 0; j < num.size(); j++) {
-            int start = myhymn.indexOf(num.get(j));
+        for (int j = 0; j < digits.size(); j++) {
+            int start = hymn.indexOf(digits.get(j));
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), start, start + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             s.setSpan(new StyleSpan(Typeface.BOLD), start, start + 1,
@@ -153,8 +153,8 @@ public class BlankFragment extends Fragment {
 
         // Only the first "Chorus" is styled. The span covers the word plus the one character
         // after it, when there is one.
-        if (myhymn.contains("Chorus")) {
-            int st = myhymn.indexOf("Chorus");
+        if (hymn.contains("Chorus")) {
+            int st = hymn.indexOf("Chorus");
             int end = Math.min(st + 7, length);
             s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorAccent)), st, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
