@@ -38,7 +38,7 @@ public class ListViewAdapter extends BaseAdapter {
 	}
 
 	public class ViewHolder {
-		Button rank;
+		Button songButton;
 	}
 
 	@Override
@@ -63,16 +63,16 @@ public class ListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.listview_item, null);
 			// Locate the button in listview_item.xml
-			holder.rank = (Button) view.findViewById(R.id.tfStanza);
+			holder.songButton = (Button) view.findViewById(R.id.tfStanza);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
 		// Set the results into the button
-		holder.rank.setText(songs.get(position).getId() + ". "
+		holder.songButton.setText(songs.get(position).getId() + ". "
 				+ songs.get(position).getTitle());
 		// Listen for ListView Item Click
-		holder.rank.setOnClickListener(new View.OnClickListener() {
+		holder.songButton.setOnClickListener(new View.OnClickListener() {
 			// The listener is set again on every bind because recycled views keep the listener of
 			// the row they last showed. It captures this row's position.
 			@Override
@@ -130,11 +130,11 @@ public class ListViewAdapter extends BaseAdapter {
 		if (charText.length() == 0) {
 			songs.addAll(arraylist);
 		} else {
-			for (SongsInfo wp : arraylist) {
+			for (SongsInfo song : arraylist) {
 				// The id is a substring match, so "12" finds ids 12, 112 and 120.
-				if (wp.getTitle().toUpperCase().contains(charText)
-						|| new String(wp.getId()).contains(charText)) {
-					songs.add(wp);
+				if (song.getTitle().toUpperCase().contains(charText)
+						|| song.getId().contains(charText)) {
+					songs.add(song);
 				}
 			}
 		}
