@@ -34,15 +34,11 @@ public class Favorites extends AppCompatActivity implements SearchView.OnQueryTe
 		// getFavorites never returns null, so with no favorites the loop simply runs zero times.
 		SongsInfo[] songs = db.getFavorites();
 
-		int count = 0;
-
 		// create objects to send to the adapter
 
 		list = (ListView) findViewById(R.id.favorite_list);
 
 		for (int i = 0; i < songs.length; i++) {
-
-			count++;
 
 			// Each song is copied field by field into a new object. A field added to SongsInfo
 			// must be copied here too, or it reaches the song screen unset.
@@ -85,7 +81,7 @@ public class Favorites extends AppCompatActivity implements SearchView.OnQueryTe
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return true;
 		}

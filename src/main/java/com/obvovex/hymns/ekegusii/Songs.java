@@ -36,11 +36,9 @@ public class Songs extends AppCompatActivity implements SearchView.OnQueryTextLi
         SongsInfo songsList[] = new DBHelper(this).getAllSongs();
         list = (ListView) findViewById(R.id.mobile_list);
 
-        int num= 0;
         // Each row is copied field by field into a new SongsInfo, so the adapter holds its own
         // objects rather than the array from DBHelper.
         for (int i = 0; i < songsList.length; i++){
-            num = num + 1;
             SongsInfo song = new SongsInfo();
 
             song.setNum(songsList[i].getNum());
