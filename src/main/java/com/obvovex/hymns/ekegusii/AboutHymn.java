@@ -19,13 +19,13 @@ public class AboutHymn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_hymn);
 
-        lbltitle = (TextView) findViewById(R.id.lbltitle);
-        lblNum = (TextView) findViewById(R.id.lblNumber);
-        lblauthor = (TextView) findViewById(R.id.lblAuthor);
-        lbltopic = (TextView) findViewById(R.id.lbltopic);
-        lblEnTitle = (TextView) findViewById(R.id.lblEngtitle);
-        lblEngNum = (TextView) findViewById(R.id.lblEngNumber);
-        lbldoh = (TextView) findViewById(R.id.doh);
+        lbltitle = findViewById(R.id.lbltitle);
+        lblNum = findViewById(R.id.lblNumber);
+        lblauthor = findViewById(R.id.lblAuthor);
+        lbltopic = findViewById(R.id.lbltopic);
+        lblEnTitle = findViewById(R.id.lblEngtitle);
+        lblEngNum = findViewById(R.id.lblEngNumber);
+        lbldoh = findViewById(R.id.doh);
 
         Intent intent = getIntent();
         title = intent.getStringExtra("title");

@@ -30,9 +30,9 @@ public class AppSettings extends AppCompatActivity {
         boolean mode = SP.getBoolean("mode", false);
         String font = SP.getString("font", "1");
 
-        lblText1 = (TextView) findViewById(R.id.lblText1);
-         layout = (LinearLayout) findViewById(R.id.layout);
-        btnClose = (Button) findViewById(R.id.btnClose);
+        lblText1 = findViewById(R.id.lblText1);
+         layout = findViewById(R.id.layout);
+        btnClose = findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

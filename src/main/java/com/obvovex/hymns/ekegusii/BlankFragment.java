@@ -113,15 +113,15 @@ public class BlankFragment extends Fragment {
 
         // This needs the arguments set by newInstance, since getArguments() is null otherwise.
         String title = getArguments().getString(_title);
-        tfLabel = (TextView) view.findViewById(R.id.lblTitle);
+        tfLabel = view.findViewById(R.id.lblTitle);
         tfLabel.setText(title);
 
-        tfEnglish = (TextView) view.findViewById(R.id.lblEngTitle);
+        tfEnglish = view.findViewById(R.id.lblEngTitle);
         String englishTitle = getArguments().getString(_Engtitle);
         tfEnglish.setText(englishTitle);
 
         String message = getArguments().getString(_message);
-        tfStanza = (TextView) view.findViewById(R.id.tfMessage);
+        tfStanza = view.findViewById(R.id.tfMessage);
         // SPANNABLE makes getText() return a Spannable, which the cast below depends on.
         tfStanza.setText(message, TextView.BufferType.SPANNABLE);
         Spannable s = (Spannable) tfStanza.getText();

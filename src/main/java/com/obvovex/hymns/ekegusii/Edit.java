@@ -21,12 +21,12 @@ public class Edit extends AppCompatActivity {
         setContentView(R.layout.activity_edit);
 
         final String number = getIntent().getStringExtra("number");
-        edTitle = (EditText) findViewById(R.id.edTitle);
-        edStanza = (EditText) findViewById(R.id.edStanza);
+        edTitle = findViewById(R.id.edTitle);
+        edStanza = findViewById(R.id.edStanza);
         edTitle.setText(getIntent().getStringExtra("title"));
         edStanza.setText(getIntent().getStringExtra("stanza"));
 
-        btnSave = (Button) findViewById(R.id.btnSave);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class Favorites extends AppCompatActivity implements SearchView.OnQueryTe
 
 		// create objects to send to the adapter
 
-		list = (ListView) findViewById(R.id.favorite_list);
+		list = findViewById(R.id.favorite_list);
 
 		for (int i = 0; i < songs.length; i++) {
 

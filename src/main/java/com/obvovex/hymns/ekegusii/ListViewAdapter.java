@@ -63,7 +63,7 @@ public class ListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			view = inflater.inflate(R.layout.listview_item, null);
 			// Locate the button in listview_item.xml
-			holder.songButton = (Button) view.findViewById(R.id.tfStanza);
+			holder.songButton = view.findViewById(R.id.tfStanza);
 			view.setTag(holder);
 		} else {
 			holder = (ViewHolder) view.getTag();

@@ -45,7 +45,7 @@ public class Main extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        btnSongs = (ImageButton) findViewById(R.id.songs);
+        btnSongs = findViewById(R.id.songs);
         btnSongs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        btnFavorites = (ImageButton) findViewById(R.id.favorites);
+        btnFavorites = findViewById(R.id.favorites);
         btnFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        btnAbout = (ImageButton) findViewById(R.id.about);
+        btnAbout = findViewById(R.id.about);
         btnAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        btnSettings = (ImageButton) findViewById(R.id.control);
+        btnSettings = findViewById(R.id.control);
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class Main extends AppCompatActivity {
             // an image file is missing
         }
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,7 +57,7 @@ public class Song extends FragmentActivity {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_song);
 
-        btnSongs = (ImageButton) findViewById(R.id.songs);
+        btnSongs = findViewById(R.id.songs);
         btnSongs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -66,7 +66,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnFavorites = (ImageButton) findViewById(R.id.favorites);
+        btnFavorites = findViewById(R.id.favorites);
         btnFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnAbout = (ImageButton) findViewById(R.id.about);
+        btnAbout = findViewById(R.id.about);
         btnAbout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnSettings = (ImageButton) findViewById(R.id.control);
+        btnSettings = findViewById(R.id.control);
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class Song extends FragmentActivity {
         });
 
 
-        btnShare = (ImageButton) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnCopy = (ImageButton) findViewById(R.id.btnCopy);
+        btnCopy = findViewById(R.id.btnCopy);
         btnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnEdit = (ImageButton) findViewById(R.id.btnEdit);
+        btnEdit = findViewById(R.id.btnEdit);
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnAddFavorites = (ImageButton) findViewById(R.id.btnAdd);
+        btnAddFavorites = findViewById(R.id.btnAdd);
         btnAddFavorites.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        btnPlay = (ImageButton) findViewById(R.id.btnPlay);
+        btnPlay = findViewById(R.id.btnPlay);
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,7 +233,7 @@ public class Song extends FragmentActivity {
         });
 
 
-        btnMore = (ImageButton) findViewById(R.id.btnMore);
+        btnMore = findViewById(R.id.btnMore);
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ public class Song extends FragmentActivity {
             }
         });
 
-        vp = (ViewPager) findViewById(R.id.viewpager);
+        vp = findViewById(R.id.viewpager);
         MyPagerAdapter myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), getFragments());
         vp.setAdapter(myPagerAdapter);
 

@@ -28,13 +28,13 @@ public class Songs extends AppCompatActivity implements SearchView.OnQueryTextLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_songs);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Load all songs from the database
         SongsInfo songsList[] = new DBHelper(this).getAllSongs();
-        list = (ListView) findViewById(R.id.mobile_list);
+        list = findViewById(R.id.mobile_list);
 
         // Each row is copied field by field into a new SongsInfo, so the adapter holds its own
         // objects rather than the array from DBHelper.
